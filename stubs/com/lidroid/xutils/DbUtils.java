@@ -43,10 +43,11 @@ public class DbUtils {
     public <T> List<T> findAll(Selector selector) throws DbException {
         Class<?> type = selector.getEntityType();
         List<T> found = new ArrayList<>();
+        List<Field> fields = fields(type);
         try (Cursor cursor = database.rawQuery(selector.toSql(table(type)), selector.getWhereArgs())) {
             while (cursor.moveToNext()) {
                 Object entity = type.getDeclaredConstructor().newInstance();
-                for (Field field : fields(type)) {
+                for (Field field : fields) {
                     read(cursor, entity, field);
                 }
                 found.add((T) entity);
@@ -129,13 +130,14 @@ public class DbUtils {
     private static ContentValues values(Object entity) throws IllegalAccessException {
         ContentValues values = new ContentValues();
         for (Field field : fields(entity.getClass())) {
+            String column = columnName(field);
             Object value = field.get(entity);
             if (value == null) {
-                values.putNull(columnName(field));
+                values.putNull(column);
             } else if (value instanceof Date) {
-                values.put(columnName(field), ((Date) value).getTime());
+                values.put(column, ((Date) value).getTime());
             } else {
-                values.put(columnName(field), value.toString());
+                values.put(column, value.toString());
             }
         }
         return values;
