@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bravizo.lib.R;
 import com.bravizo.lib.adapter.M_MyLibraryDocGridViewAdapter;
@@ -41,6 +40,6 @@ public class M_MyLibGroupInfoActivity extends M_BaseActivity {
         M_MyLibraryDocGridViewAdapter m_adapter = new M_MyLibraryDocGridViewAdapter(this, m_libs, m_selected_libs);
         GridView m_grid = findViewById(R.id.m_group_grid);
         m_grid.setAdapter(m_adapter);
-        m_grid.setOnItemClickListener(new M_OnLibItemClickListener(this, m_adapter, m_libs, m_selected_libs, (TextView) findViewById(R.id.m_my_library_operation_bar_group)));
+        m_grid.setOnItemClickListener(new M_OnLibItemClickListener(this, m_adapter, m_libs, m_selected_libs, findViewById(R.id.m_my_library_operation_bar_group)));
     }
 }
