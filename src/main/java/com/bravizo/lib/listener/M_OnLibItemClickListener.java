@@ -66,7 +66,7 @@ public class M_OnLibItemClickListener implements AdapterView.OnItemClickListener
                 new AsyncTask<String,Integer,Integer>(){
 
                     @Override
-                    protected Integer doInBackground(String... voids) {
+                    protected Integer doInBackground(String... params) {
                         try {
                             // The item is looked up by position inside the task, after the reader
                             // has started. Example: largest sort 12.0 gives 13.0, and the item
@@ -112,6 +112,6 @@ public class M_OnLibItemClickListener implements AdapterView.OnItemClickListener
                 return false;
             }
         }
-        return m_selected_libs.size()==0?false:true;
+        return !m_selected_libs.isEmpty();
     }
 }
